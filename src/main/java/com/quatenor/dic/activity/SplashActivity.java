@@ -28,7 +28,7 @@ public class SplashActivity extends SherlockActivity {
 		prefetchData.execute();
     }
 	
-	private class PrefetchData extends AsyncTask<Void, Void, Void> {
+	private class PrefetchData extends AsyncTask<Void, Integer, Void> {
         private TextView txtProgress;
         
         @Override
@@ -41,7 +41,7 @@ public class SplashActivity extends SherlockActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-            	txtProgress.setText(mContext.getResources().getString(R.string.checkdbinstalled));
+            	publishProgress(R.string.checkdbinstalled);
             	
 				// The database is copied only when this check reports it as not installed, so an
 				// existing copy is kept.
@@ -49,15 +49,20 @@ public class SplashActivity extends SherlockActivity {
 				
 				Log.d("DicUtil", "DB Check=" + bResult);
 				if (!bResult) {
-					txtProgress.setText(mContext.getResources().getString(R.string.startdbinstall));
+					publishProgress(R.string.startdbinstall);
 					DbUtil.copyDB(mContext);
-					txtProgress.setText(mContext.getResources().getString(R.string.completedbinstall));
+					publishProgress(R.string.completedbinstall);
 				}
             } catch (Exception e) {
             }
             return null;
         }
  
+        @Override
+        protected void onProgressUpdate(Integer... text) {
+            txtProgress.setText(text[0]);
+        }
+
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);

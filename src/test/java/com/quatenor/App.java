@@ -1,0 +1,103 @@
+package com.quatenor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quatenor.dic.activity.MainFragmentActivity;
+import com.quatenor.utils.DicConstants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.List;
+
+/** Drives the app as a user does: launcher start, taps, typing, the next screen Android opens. */
+public class App {
+	public static final File DB = new File(DicConstants.DB_PATH + DicConstants.DB_NAME);
+	static PausedExecutorService tasks;
+
+	/** Removes the installed database, as on a fresh install. */
+	public static void freshInstall() {
+		for (String end : new String[] { "", "-journal", "-wal", "-shm" }) {
+			new File(DB.getPath() + end).delete();
+		}
+		tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+	}
+
+	/** Starts the launcher activity and returns it, its start-up task still queued. */
+	public static Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.quatenor");
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		return open(main.setClassName("com.quatenor", found.get(0).activityInfo.name));
+	}
+
+	/** From a fresh start through the splash to the main screen. */
+	public static MainFragmentActivity start() {
+		Activity splash = launch();
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+		MainFragmentActivity main = (MainFragmentActivity) next(splash);
+		settle();
+		return main;
+	}
+
+	/** Opens the activity that an intent names, as Android does. */
+	@SuppressWarnings("unchecked")
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The screen that the given one started last, opened; null when it started none. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : open(intent);
+	}
+
+	/** Runs queued background tasks and the main looper until both are idle. */
+	public static void settle() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (tasks.runAll() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static <T extends View> T view(Activity a, int id) {
+		return a.findViewById(id);
+	}
+
+	public static void type(Activity a, String text) {
+		((EditText) view(a, R.id.searchKey)).setText(text);
+		settle();
+	}
+
+	public static void search(Activity a, String text) {
+		EditText key = view(a, R.id.searchKey);
+		key.setText(text);
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+	}
+
+	/** Scrolls a list to its end and lets the page it asks for load. */
+	public static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		settle();
+	}
+}
