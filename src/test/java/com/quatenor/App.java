@@ -11,7 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.quatenor.dic.activity.InfoClass;
 import com.quatenor.dic.activity.MainFragmentActivity;
+import com.quatenor.dic.activity.SchClass;
 import com.quatenor.utils.DicConstants;
 
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Drives the app as a user does: launcher start, taps, typing, the next screen Android opens. */
@@ -50,6 +53,8 @@ public class App {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
 		MainFragmentActivity main = (MainFragmentActivity) next(splash);
 		settle();
+		// The search flags are static and outlive a screen; an empty key resets them.
+		type(main, "");
 		return main;
 	}
 
@@ -72,10 +77,13 @@ public class App {
 
 	/** Runs queued background tasks and the main looper until both are idle. */
 	public static void settle() {
-		do {
+		for (int round = 0; round < 20; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (tasks.runAll() > 0);
-		shadowOf(Looper.getMainLooper()).idle();
+			if (tasks.runAll() == 0) {
+				return;
+			}
+		}
+		throw new AssertionError("background tasks never stop");
 	}
 
 	public static <T extends View> T view(Activity a, int id) {
@@ -96,8 +104,21 @@ public class App {
 
 	/** Scrolls a list to its end and lets the page it asks for load. */
 	public static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		list.setSelection(list.getCount() - 2);
 		settle();
+	}
+
+	/** The words of the rows a list holds, in order. */
+	public static List<String> words(ListView list) {
+		List<String> words = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof InfoClass) {
+				words.add(((InfoClass) row).BAHASA);
+			} else if (row instanceof SchClass) {
+				words.add(((SchClass) row).WORD);
+			}
+		}
+		return words;
 	}
 }
