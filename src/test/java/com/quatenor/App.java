@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +55,7 @@ public class App {
 	public static MainFragmentActivity start() {
 		Activity splash = launch();
 		settle();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
 		MainFragmentActivity main = (MainFragmentActivity) next(splash);
 		settle();
 		// The search flags are static and outlive a screen; an empty key resets them.
@@ -84,6 +89,29 @@ public class App {
 			}
 		}
 		throw new AssertionError("background tasks never stop");
+	}
+
+	/** Lets a second of screen frames pass, drawn as a display draws them, so animations run. */
+	public static void frames(Activity a) {
+		View decor = a.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 60; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			decor.draw(canvas);
+		}
+		settle();
+	}
+
+	/** A finger drawn across a view from one side to the other. */
+	public static void swipe(View v, boolean toLeft) {
+		float from = v.getWidth() * (toLeft ? 0.9f : 0.1f), to = v.getWidth() * (toLeft ? 0.1f : 0.9f), y = v.getHeight() / 2f;
+		long start = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, to, y, 0));
+		frames((Activity) v.getContext());
 	}
 
 	public static <T extends View> T view(Activity a, int id) {
