@@ -103,6 +103,8 @@ public class DicSearchTest {
 		assertEquals(main.getResources().getColor(R.color.white), ((TextView) App.view(main, R.id.btnKorean)).getCurrentTextColor());
 		assertEquals(Arrays.asList("belajar", "pelajar", "pelajaran", "mempelajari"), words(list));
 		assertHighlighted(shown(0, R.id.desc), 0, 2);
+		type(main, "공부ㅎ");
+		assertEquals(4, words(list).size());
 		type(main, "공부하");
 		assertEquals(Arrays.asList("mempelajari", "pelajar", "belajar"), words(list));
 
