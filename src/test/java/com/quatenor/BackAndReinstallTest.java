@@ -69,6 +69,7 @@ public class BackAndReinstallTest {
 				((TextView) App.view(reinstall, R.id.dri_txt)).getText().toString());
 		assertEquals(View.GONE, App.view(reinstall, R.id.just_close).getVisibility());
 		wait(1500);
+		assertEquals("Reinstalling…", ((TextView) App.view(reinstall, R.id.dri_txt)).getText().toString());
 		wait(2000);
 		assertTrue(reinstall.isFinishing());
 
