@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quatenor.dic.activity.InfoClass;
 import com.quatenor.dic.activity.MainFragmentActivity;
@@ -116,6 +118,18 @@ public class App {
 
 	public static <T extends View> T view(Activity a, int id) {
 		return a.findViewById(id);
+	}
+
+	/** The text a screen's TextView shows. */
+	public static String text(Activity a, int id) {
+		return ((TextView) view(a, id)).getText().toString();
+	}
+
+	/** Writes to the installed database behind the app's back. */
+	public static void sql(String statement, Object... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(statement, args);
+		db.close();
 	}
 
 	public static void type(Activity a, String text) {

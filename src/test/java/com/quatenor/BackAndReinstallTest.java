@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quatenor.dialog.DbReInstallActivity;
 import com.quatenor.dialog.DbReInstalledActivity;
@@ -66,16 +65,16 @@ public class BackAndReinstallTest {
 		Activity reinstall = App.next(main);
 		assertEquals(DbReInstallActivity.class, reinstall.getClass());
 		assertEquals("The dictionary is not installed. It is being installed again.",
-				((TextView) App.view(reinstall, R.id.dri_txt)).getText().toString());
+				App.text(reinstall, R.id.dri_txt));
 		assertEquals(View.GONE, App.view(reinstall, R.id.just_close).getVisibility());
 		wait(1500);
-		assertEquals("Reinstalling…", ((TextView) App.view(reinstall, R.id.dri_txt)).getText().toString());
+		assertEquals("Reinstalling…", App.text(reinstall, R.id.dri_txt));
 		wait(2000);
 		assertTrue(reinstall.isFinishing());
 
 		Activity done = App.next(reinstall);
 		assertEquals(DbReInstalledActivity.class, done.getClass());
-		assertEquals("The dictionary is installed again.", ((TextView) App.view(done, R.id.dri_txt)).getText().toString());
+		assertEquals("The dictionary is installed again.", App.text(done, R.id.dri_txt));
 		assertEquals(View.VISIBLE, App.view(done, R.id.view1).getVisibility());
 		App.view(done, R.id.just_close).performClick();
 		assertTrue(done.isFinishing());

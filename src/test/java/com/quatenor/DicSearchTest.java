@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -72,11 +71,9 @@ public class DicSearchTest {
 	public void pagingEndsAfterAShortPage() {
 		type(main, "ber");
 		scrollToEnd(list);
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(App.DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		for (int i = 0; i < 5; i++) {
-			db.execSQL("INSERT INTO dic (word) VALUES ('berz" + i + "')");
+			App.sql("INSERT INTO dic (word) VALUES (?)", "berz" + i);
 		}
-		db.close();
 		scrollToEnd(list);
 		assertEquals(16, words(list).size());
 	}
@@ -109,7 +106,7 @@ public class DicSearchTest {
 		assertEquals(Arrays.asList("mempelajari", "pelajar", "belajar"), words(list));
 
 		App.view(main, R.id.btnIndonesia).performClick();
-		assertEquals("", ((EditText) App.view(main, R.id.searchKey)).getText().toString());
+		assertEquals("", App.text(main, R.id.searchKey));
 		assertEquals(0, words(list).size());
 	}
 
@@ -155,9 +152,7 @@ public class DicSearchTest {
 	public void keysGrownPastALengthThatFoundNothingSkipTheQuery() {
 		type(main, "berx");
 		assertEquals(0, words(list).size());
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(App.DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("INSERT INTO dic (word, root, english, korean, tag) VALUES ('berxy', 'x', 'x', 'x', 'x')");
-		db.close();
+		App.sql("INSERT INTO dic (word, root, english, korean, tag) VALUES ('berxy', 'x', 'x', 'x', 'x')");
 		type(main, "berxy");
 		assertEquals(0, words(list).size());
 		type(main, "ber");
@@ -176,7 +171,7 @@ public class DicSearchTest {
 		assertFalse(state.isShown());
 		App.view(main, R.id.btnSearch).performClick();
 		App.settle();
-		assertEquals("", ((EditText) App.view(main, R.id.searchKey)).getText().toString());
+		assertEquals("", App.text(main, R.id.searchKey));
 		assertEquals(0, words(list).size());
 		assertTrue(state.isShown());
 		assertEquals("Type a word to look it up", state.getText().toString());

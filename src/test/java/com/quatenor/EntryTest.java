@@ -1,5 +1,6 @@
 package com.quatenor;
 
+import static com.quatenor.App.text;
 import static com.quatenor.App.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +37,6 @@ public class EntryTest {
 		App.freshInstall();
 		main = App.start();
 		list = App.view(main, R.id.dic_list);
-	}
-
-	String text(Activity a, int id) {
-		return ((TextView) App.view(a, id)).getText().toString();
 	}
 
 	Activity tapRow(int row) {

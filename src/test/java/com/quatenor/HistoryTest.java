@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,10 +40,7 @@ public class HistoryTest {
 	/** A history row searched the given hours ago. */
 	void searched(String word, String mean, int cnt, int hoursAgo, int isBhsToBhs) {
 		String stamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - hoursAgo * 3600000L));
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(App.DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("INSERT INTO searched (word, mean, cnt, schRegDt, isBhsToBhs) VALUES (?, ?, ?, ?, ?)",
-				new Object[] { word, mean, cnt, stamp, isBhsToBhs });
-		db.close();
+		App.sql("INSERT INTO searched (word, mean, cnt, schRegDt, isBhsToBhs) VALUES (?, ?, ?, ?, ?)", word, mean, cnt, stamp, isBhsToBhs);
 	}
 
 	void showHistory() {
@@ -78,11 +74,11 @@ public class HistoryTest {
 		Activity bahasa = App.next(main);
 		assertEquals(BhsToBhsDetailActivity.class, bahasa.getClass());
 		assertEquals("berlari v melangkah dengan cepat sehingga kedua kaki sesaat tidak menyentuh tanah",
-				((TextView) App.view(bahasa, R.id.meanDetail)).getText().toString());
+				App.text(bahasa, R.id.meanDetail));
 		list.getChildAt(1).performClick();
 		Activity entry = App.next(main);
 		assertEquals(DicDetailActivity.class, entry.getClass());
-		assertEquals("cat", ((TextView) App.view(entry, R.id.engDetail)).getText().toString());
+		assertEquals("cat", App.text(entry, R.id.engDetail));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.quatenor.dic.activity.MainFragmentActivity;
 import com.quatenor.utils.DicConstants.FindBy;
@@ -31,7 +30,7 @@ public class StartTest {
 	@Test
 	public void firstStartCopiesDatabaseOpensMainScreenAndLaterStartKeepsTheCopy() {
 		Activity splash = App.launch();
-		assertEquals("Starting…", ((TextView) App.view(splash, R.id.txtProgress)).getText().toString());
+		assertEquals("Starting…", App.text(splash, R.id.txtProgress));
 		App.settle();
 		assertTrue(App.DB.length() > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(799));
