@@ -146,8 +146,15 @@ public class App {
 
 	/** Scrolls a list to its end and lets the page it asks for load. */
 	public static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 2);
+		fetchNextPage(list);
 		settle();
+	}
+
+	/** Scrolls a list to its end and lets the page it asks for be fetched, not yet shown. */
+	public static void fetchNextPage(ListView list) {
+		list.setSelection(list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tasks.runAll();
 	}
 
 	/** The words of the rows a list holds, in order. */

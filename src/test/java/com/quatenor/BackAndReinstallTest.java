@@ -2,6 +2,7 @@ package com.quatenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,23 @@ public class BackAndReinstallTest {
 
 		App.type(main, "ber");
 		assertEquals(10, App.words((ListView) App.view(main, R.id.dic_list)).size());
+	}
+
+	@Test
+	public void aReinstallThatCannotWriteTheDatabaseSaysSoInsteadOfDone() {
+		App.search(main, "DROPTABLEQWERTY");
+		main = App.start();
+		Activity reinstall = App.next(main);
+		File blocker = new File(App.DB, "blocker");
+		App.DB.delete();
+		blocker.mkdirs();
+		try {
+			wait(3500);
+			assertEquals("The dictionary is not installed.", App.text(reinstall, R.id.dri_txt));
+			assertNull(App.next(reinstall));
+		} finally {
+			blocker.delete();
+			App.DB.delete();
+		}
 	}
 }

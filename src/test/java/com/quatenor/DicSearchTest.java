@@ -79,6 +79,14 @@ public class DicSearchTest {
 	}
 
 	@Test
+	public void aPageFetchedForTheOldKeyIsDroppedByANewSearch() {
+		type(main, "ber");
+		App.fetchNextPage(list);
+		type(main, "makan");
+		assertEquals(Arrays.asList("makan", "makanan"), words(list));
+	}
+
+	@Test
 	public void englishSearchFindsTheKeyAnywhereInTheEnglishAndPages() {
 		App.view(main, R.id.btnInggris).performClick();
 		type(main, "coffee");
@@ -108,6 +116,18 @@ public class DicSearchTest {
 		App.view(main, R.id.btnIndonesia).performClick();
 		assertEquals("", App.text(main, R.id.searchKey));
 		assertEquals(0, words(list).size());
+	}
+
+	@Test
+	public void aNarrowedKoreanListStaysAsShownWhenScrolledToItsEnd() {
+		for (int i = 0; i < 10; i++) {
+			App.sql("INSERT INTO dic (word, tag) VALUES (?, ?)", "kata" + i, i < 6 ? "가나다" : "가나라");
+		}
+		type(main, "가나");
+		assertEquals(10, words(list).size());
+		type(main, "가나다");
+		scrollToEnd(list);
+		assertEquals(6, words(list).size());
 	}
 
 	@Test

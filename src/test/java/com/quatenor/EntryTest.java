@@ -68,6 +68,16 @@ public class EntryTest {
 	}
 
 	@Test
+	public void aLongMeaningIsRecordedCutToAHundredCharactersWhereverAQuoteFalls() {
+		String mean = "x".repeat(99) + "'s";
+		App.sql("INSERT INTO kbbi (word, mean) VALUES (?, ?)", "zaitun", mean);
+		App.view(main, R.id.btnBhsToBhs).performClick();
+		type(main, "zaitun");
+		tapRow(0);
+		assertEquals(mean.substring(0, 100), history().get(0).MEAN);
+	}
+
+	@Test
 	public void bahasaEntryShowsTheRenderedMeaningAndIsRecordedApart() {
 		App.view(main, R.id.btnBhsToBhs).performClick();
 		type(main, "berlari");

@@ -2,6 +2,7 @@ package com.quatenor;
 
 import static com.quatenor.App.words;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,6 +103,23 @@ public class HistoryTest {
 		boolean second = sortBy(id);
 		assertEquals(!first, second);
 		assertEquals(second ? up : down, words(list));
+	}
+
+	@Test
+	public void aPageFetchNeitherOutlivesASortTapNorStopsTheFlipsWhenItFails() {
+		for (int i = 0; i < 12; i++) {
+			searched("kata" + i, "word " + i, 1, i, 0);
+		}
+		showHistory();
+		App.sql("ALTER TABLE searched RENAME TO kept");
+		App.scrollToEnd(list);
+		App.sql("ALTER TABLE kept RENAME TO searched");
+		assertNotEquals(sortBy(R.id.sortHit), sortBy(R.id.sortHit));
+
+		App.fetchNextPage(list);
+		App.view(main, R.id.sortAlphabet).performClick();
+		App.settle();
+		assertEquals(10, words(list).size());
 	}
 
 	@Test

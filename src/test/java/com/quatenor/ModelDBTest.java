@@ -29,7 +29,7 @@ public class ModelDBTest {
 	ModelDB db;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		App.freshInstall();
 		DbUtil.copyDB(context);
 		db = new ModelDB(context);

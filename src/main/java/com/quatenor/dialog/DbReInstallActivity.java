@@ -60,21 +60,23 @@ public class DbReInstallActivity extends Activity {
 	
 	/**
 	 * Copies the database off the UI thread, then 2 s later opens DbReInstalledActivity and
-	 * finishes this screen.
+	 * finishes this screen. A failed copy says that the dictionary is not installed instead.
 	 */
 	private class PrefetchData extends AsyncTask<Void, Void, Void> {
 		private TextView txtProgress;
+		private boolean installed;
 		
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			txtView.setText(getResources().getString(R.string.reinstalling));
 		}
 		
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			try {
 				DbUtil.copyDB(mContext);
-				txtView.setText(getResources().getString(R.string.reinstalling));
+				installed = true;
 			} catch (Exception e) {}
 			return null;
 		}
@@ -82,6 +84,10 @@ public class DbReInstallActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!installed) {
+				txtView.setText(getResources().getString(R.string.dbnotinstall));
+				return;
+			}
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					Intent intent = new Intent(mContext, DbReInstalledActivity.class);

@@ -38,8 +38,9 @@ public class DbUtil {
 			return false;
 	}
 
-	// Copies the bundled database from the assets into the app's databases folder.
-	public static void copyDB(Context mContext) {
+	// Copies the bundled database from the assets into the app's databases folder. A failed copy
+	// removes the partial file and throws.
+	public static void copyDB(Context mContext) throws IOException {
 		Log.d("MiniApp", "copyDB");
 		AssetManager manager = mContext.getResources().getAssets();
 		String dbPath = DicConstants.DB_PATH;
@@ -70,20 +71,22 @@ public class DbUtil {
 			while ((cnt = bis.read(buffer, 0, 1024)) != -1) {
 				out.write(buffer, 0, cnt);
 			}
+			out.flush();
 		} catch (IOException e) {
 			Log.e("ErrorMessage : ", e.getMessage());
+			folder.delete();
+			throw e;
 		} finally {
 			try {
-				if (out != null) {
-					out.flush();
-					out.close();
-				}
-				if (myOutput != null)
-					myOutput.close();
 				if (bis != null)
 					bis.close();
 				if (is != null)
 					is.close();
+				if (out != null) {
+					out.close();
+				}
+				if (myOutput != null)
+					myOutput.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

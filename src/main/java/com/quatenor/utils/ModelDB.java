@@ -153,14 +153,16 @@ public class ModelDB {
         db = mHelper.getWritableDatabase();
         StringBuilder query = new StringBuilder();
         String cnWord = word.replace("'", "''");
-        String cnMean = mean.replace("'", "''");
+        String cnMean = mean;
         String mMean;
-        // Only the first 100 characters of the quote-doubled meaning are kept.
+        // Only the first 100 characters of the meaning are kept; its quotes are doubled after the
+        // cut, so no doubled pair is split.
         if (cnMean.length() > 100) {
         	mMean = cnMean.substring(0, 100);
     	} else {
     		mMean = cnMean;
     	}
+        mMean = mMean.replace("'", "''");
         
         
 	    // This gives a 14-digit timestamp, year first and zero-padded, so sorting the strings

@@ -518,16 +518,21 @@ public final class DicListFragment extends BaseFragment {
 
   private class GetLastDataTask extends AsyncTask<Void, Void, ArrayList<InfoClass>> {
     private FindBy prevFb;
+    private int prevPage;
+
+    @Override
+    protected void onPreExecute() {
+      // The first scroll load asks for page 1, because searchDB always starts at page 0 after
+      // prevSearchDB. Taken on the main thread, where a new search resets the page.
+      page = page + 1;
+      prevPage = page;
+      prevFb = fb;
+    }
 
     @Override
     protected ArrayList<InfoClass> doInBackground(Void... params) {
       ArrayList<InfoClass> scrollList = new ArrayList<InfoClass>();
       try {
-
-        // The first scroll load asks for page 1, because searchDB always starts at page 0 after
-        // prevSearchDB.
-        page = page + 1;
-        prevFb = fb;
         if (fb == FindBy.ENGLISH) {
           scrollList = pdb.SelectEnglishClass(page, searchKey);
         } else if (fb == FindBy.BAHASA) {
@@ -546,15 +551,18 @@ public final class DicListFragment extends BaseFragment {
     @Override
     protected void onPostExecute(ArrayList<InfoClass> result) {
       int resultSize = result.size();
-      // A short page means no more rows, so scrolling stops requesting pages.
-      if (resultSize == 0 || resultSize != 10) {
-        pageEnd = true;
-      }
-      // Rows are appended only if the mode is unchanged since the task started. Otherwise they are
-      // dropped, but the lock and spinner are still released.
-      if (fb == prevFb) {
-        listitems.addAll(result);
-        listChanged(listitems);
+      // Rows are appended only if the mode is unchanged and no new search reset the page since the
+      // task started. Otherwise they are dropped, but the lock and spinner are still released.
+      if (fb == prevFb && page == prevPage) {
+        // A short page means no more rows, so scrolling stops requesting pages.
+        if (resultSize == 0 || resultSize != 10) {
+          pageEnd = true;
+        }
+        // An empty page leaves the list as shown, which may be a narrowed Korean list.
+        if (resultSize > 0) {
+          listitems.addAll(result);
+          listChanged(listitems);
+        }
       }
       mLockListView = false;
       mSpinner.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public final class SearchedListFragment extends BaseFragment {
 		sortHit = (Button) mView.findViewById(R.id.sortHit);
 
 		        sortRecent.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_desc, 0, 0, 0);
-		        sortAlphabet.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_asc, 0, 0, 0);
+		        sortAlphabet.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_desc, 0, 0, 0);
 		        sortHit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_asc, 0, 0, 0);
 
 		sortRecent.setOnClickListener(new View.OnClickListener() {
@@ -441,6 +441,21 @@ public final class SearchedListFragment extends BaseFragment {
 
 		@SuppressWarnings("unused")
 		private DicConstants.FindBy prevFb;
+		private OrderType oType;
+		private ArrayList<SchClass> prevList;
+
+		@Override
+		protected void onPreExecute() {
+			// Page 0 is loaded by searchDB, so the page counter is advanced before querying
+			// the next one.
+			SearchedListFragment.page++;
+			// Keeps getOType from flipping the direction, so appended pages use the same order
+			// as the rows already shown. It colours the sort buttons, so it runs on the main thread.
+			BtnOrderType.isScroll = true;
+			oType = BtnOrderType.getOType();
+			BtnOrderType.isScroll = false;
+			prevList = listitems;
+		}
 
 		@Override
 		protected ArrayList<SchClass> doInBackground(Void... params) {
@@ -448,16 +463,8 @@ public final class SearchedListFragment extends BaseFragment {
 			ArrayList<SchClass> scrollList = new ArrayList<SchClass>();
 
 			try {
-				// Page 0 is loaded by searchDB, so the page counter is advanced before querying
-				// the next one.
-				SearchedListFragment.page++;
-				// Keeps getOType from flipping the direction, so appended pages use the same order
-				// as the rows already shown.
-				BtnOrderType.isScroll = true;
-
 				scrollList = pdb.SelectSearchedClass(page,
-						BtnOrderType.getOType(), BtnOrderType.SType);
-				BtnOrderType.isScroll = false;
+						oType, BtnOrderType.SType);
 			} catch (Exception e) {
 
 			}
@@ -468,17 +475,21 @@ public final class SearchedListFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(ArrayList<SchClass> result) {
 
-			// Applies the same 10-row page rule as searchDB.
-			int resultSize = result.size();
-			if (resultSize == 0)
-				pageEnd = true;
-			else if (resultSize != 10)
-				pageEnd = true;
+			// A sort tap since the task started swapped in a new list; the page fetched for the
+			// old order is then dropped.
+			if (prevList == listitems) {
+				// Applies the same 10-row page rule as searchDB.
+				int resultSize = result.size();
+				if (resultSize == 0)
+					pageEnd = true;
+				else if (resultSize != 10)
+					pageEnd = true;
 
-			// Add the new data to the already received
-			listitems.addAll(result);
+				// Add the new data to the already received
+				listitems.addAll(result);
 
-			listChanged(listitems);
+				listChanged(listitems);
+			}
 
 			// Unlocked only after the list is updated, so a scroll event in between cannot start a
 			// second fetch for the same page.

@@ -14,7 +14,7 @@ import com.quatenor.utils.DbUtil;
 
 //splash activity
 public class SplashActivity extends SherlockActivity {
-	private static Context mContext;
+	private Context mContext;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
