@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quatenor.R;
 import com.quatenor.utils.DbUtil;
+import com.quatenor.utils.DicConstants;
 
 public class DbReInstallActivity extends Activity {
 	
@@ -91,7 +92,7 @@ public class DbReInstallActivity extends Activity {
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					Intent intent = new Intent(mContext, DbReInstalledActivity.class);
-					mContext.startActivityForResult(intent, 104);
+					mContext.startActivityForResult(intent, DicConstants.callDbReInstalled);
 					mContext.finish();
 				}
 			}, 2000);

@@ -224,8 +224,8 @@ public class ModelDB {
         }
         // Pages hold 10 rows and pageNo starts at 0, so pageNo 2 gives OFFSET 20, which is rows 21
         // to 30.
-        query.append("LIMIT 10 ");
-        query.append("OFFSET " + pageNo * 10);
+        query.append("LIMIT " + DicConstants.pageSize + " ");
+        query.append("OFFSET " + pageNo * DicConstants.pageSize);
               
         Cursor cursor = db.rawQuery(query.toString(), null);
 
@@ -377,8 +377,8 @@ public class ModelDB {
 	    // This is a prefix match on the Bahasa word, paged 10 rows at a time.
 	    query.append("WHERE word like '" + cnWord + "%' ");
 	    query.append("COLLATE NOCASE ");
-	    query.append("LIMIT 10 ");
-	    query.append("OFFSET " + pageNo * 10);
+	    query.append("LIMIT " + DicConstants.pageSize + " ");
+	    query.append("OFFSET " + pageNo * DicConstants.pageSize);
 	    
 	    Cursor cursor = db.rawQuery(query.toString(), null);
 	    
@@ -414,8 +414,8 @@ public class ModelDB {
 	    // Here the English text only has to contain the term anywhere, not start with it.
 	    query.append("WHERE english like '%" + cnWord + "%' ");
 	    query.append("COLLATE NOCASE ");
-	    query.append("LIMIT 10 ");
-	    query.append("OFFSET " + pageNo * 10);
+	    query.append("LIMIT " + DicConstants.pageSize + " ");
+	    query.append("OFFSET " + pageNo * DicConstants.pageSize);
 	    
 	    Cursor cursor = db.rawQuery(query.toString(), null);
 	    
@@ -457,8 +457,8 @@ public class ModelDB {
 	    // Only a one-character term is paged. A longer term returns every tag match in one list,
 	    // and pageNo is then ignored. Unlike the other lookups, this match has no COLLATE NOCASE.
 	    if (cnWord.length() == 1) {
-	    	query.append("LIMIT 10 ");
-	    	query.append("OFFSET " + pageNo * 10);
+	    	query.append("LIMIT " + DicConstants.pageSize + " ");
+	    	query.append("OFFSET " + pageNo * DicConstants.pageSize);
 	    }
 	    
 	    Cursor cursor = db.rawQuery(query.toString(), null);
@@ -494,8 +494,8 @@ public class ModelDB {
 	    // A paged prefix lookup in kbbi fills only BAHASA and MEAN.
 	    query.append("WHERE word like '" + cnWord + "%' ");
 	    query.append("COLLATE NOCASE ");
-	    query.append("LIMIT 10 ");
-	    query.append("OFFSET " + pageNo * 10);
+	    query.append("LIMIT " + DicConstants.pageSize + " ");
+	    query.append("OFFSET " + pageNo * DicConstants.pageSize);
 	    
 	    Cursor cursor = db.rawQuery(query.toString(), null);
 	    

@@ -306,10 +306,10 @@ public final class DicListFragment extends BaseFragment {
     });
 
     pdb = new ModelDB(ctx);
-    // Without the table, the reinstall screen is started with request code 103.
+    // Without the tables, the reinstall screen is started.
     if (pdb.isExsistKBDCTable() == false) {
       Intent intent = new Intent(getActivity(), DbReInstallActivity.class);
-      startActivityForResult(intent, 103);
+      startActivityForResult(intent, DicConstants.callDbReInstall);
     }
     pdb = null;
     return v;
@@ -497,7 +497,7 @@ public final class DicListFragment extends BaseFragment {
 
     // a page holds 10 rows; fewer means there is nothing more to load
     int listitemsSize = listitems.size();
-    if (listitemsSize == 0 || listitemsSize != 10) {
+    if (listitemsSize == 0 || listitemsSize != DicConstants.pageSize) {
       pageEnd = true;
     }
   }
@@ -555,7 +555,7 @@ public final class DicListFragment extends BaseFragment {
       // task started. Otherwise they are dropped, but the lock and spinner are still released.
       if (fb == prevFb && page == prevPage) {
         // A short page means no more rows, so scrolling stops requesting pages.
-        if (resultSize == 0 || resultSize != 10) {
+        if (resultSize == 0 || resultSize != DicConstants.pageSize) {
           pageEnd = true;
         }
         // An empty page leaves the list as shown, which may be a narrowed Korean list.

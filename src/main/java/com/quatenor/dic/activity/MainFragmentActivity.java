@@ -14,6 +14,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.atermenji.android.iconicdroid.icon.EntypoIcon;
 import com.quatenor.R;
 import com.quatenor.utils.BackPressCloseHandler;
+import com.quatenor.utils.DicConstants;
 import com.quatenor.utils.IconHelper;
 
 /**
@@ -125,10 +126,10 @@ public class MainFragmentActivity extends SherlockFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// This checks resultCode, not requestCode, so any child returning 100 closes this screen
-		// too.
+		// This checks resultCode, not requestCode, so any child returning callClose closes this
+		// screen too.
 		switch (resultCode) {
-			case 100:
+			case DicConstants.callClose:
 				finish();
 				break;
 			default:

@@ -197,7 +197,7 @@ public final class SearchedListFragment extends BaseFragment {
 		int listitemsSize = listitems.size();
 		if (listitemsSize == 0)
 			pageEnd = true;
-		else if (listitemsSize != 10)
+		else if (listitemsSize != DicConstants.pageSize)
 			pageEnd = true;
 	}
 
@@ -482,7 +482,7 @@ public final class SearchedListFragment extends BaseFragment {
 				int resultSize = result.size();
 				if (resultSize == 0)
 					pageEnd = true;
-				else if (resultSize != 10)
+				else if (resultSize != DicConstants.pageSize)
 					pageEnd = true;
 
 				// Add the new data to the already received
