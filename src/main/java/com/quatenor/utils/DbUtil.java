@@ -46,24 +46,24 @@ public class DbUtil {
 		String dbPath = DicConstants.DB_PATH;
 		String dbPathFile = dbPath + DicConstants.DB_NAME;
 		File dir = new File(dbPath);
-		File folder = new File(dbPathFile);
+		File dbFile = new File(dbPathFile);
 		FileOutputStream myOutput = null;
 		BufferedOutputStream out = null;
 		InputStream is = null;
 		BufferedInputStream bis = null;
 		try {
-			is = manager.open("db/" + DicConstants.DB_NAME_MP3, AssetManager.ACCESS_BUFFER);
+			is = manager.open("db/" + DicConstants.DB_ASSET_NAME, AssetManager.ACCESS_BUFFER);
 			bis = new BufferedInputStream(is);
 
 			if (!dir.exists())
 				dir.mkdirs();
 
 			// An existing database file is replaced, so the copy always starts from an empty file.
-			if (folder.exists()) {
-				folder.delete();
-				folder.createNewFile();
+			if (dbFile.exists()) {
+				dbFile.delete();
+				dbFile.createNewFile();
 			}
-			myOutput = new FileOutputStream(folder);
+			myOutput = new FileOutputStream(dbFile);
 			out = new BufferedOutputStream(myOutput);
 			byte[] buffer = new byte[1024];
 			int cnt = 0;
@@ -74,7 +74,7 @@ public class DbUtil {
 			out.flush();
 		} catch (IOException e) {
 			Log.e("ErrorMessage : ", e.getMessage());
-			folder.delete();
+			dbFile.delete();
 			throw e;
 		} finally {
 			try {

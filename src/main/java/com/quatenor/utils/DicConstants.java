@@ -10,7 +10,7 @@ public class DicConstants {
 	 */
 	public static final String DB_PATH = "/data/data/" + "com.quatenor" + "/databases/";
 	public static final String DB_NAME = "quatenor.db";
-	public static final String DB_NAME_MP3 = "quatenor.a00";
+	public static final String DB_ASSET_NAME = "quatenor.a00";
 	public static final String PACKAGE_NAME = "com.quatenor";
 	public static final int pageSize = 10;
 

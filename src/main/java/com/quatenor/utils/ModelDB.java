@@ -303,7 +303,7 @@ public class ModelDB {
 	//dic 테이블에서 디테일 정보 select
 	public InfoClass SelectDicDetailClass(String word) {
 		
-	    InfoClass myList = new InfoClass(); 
+	    InfoClass info = new InfoClass(); 
 	   
 	   String trimWord = word.trim();
 	   String cnWord = trimWord.replace("'", "''");
@@ -319,24 +319,24 @@ public class ModelDB {
 	    Cursor cursor = db.rawQuery(query.toString(), null);
 	    
 	    if (cursor.moveToFirst()) {
-	    	myList.ROOT = cursor.getString(cursor.getColumnIndex("root"));
-	    	myList.BAHASA = cursor.getString(cursor.getColumnIndex("word"));
-	    	myList.ENGLISH = cursor.getString(cursor.getColumnIndex("english"));
-	    	myList.KOREAN = cursor.getString(cursor.getColumnIndex("korean"));
-	    	myList.TAG = cursor.getString(cursor.getColumnIndex("tag"));
+	    	info.ROOT = cursor.getString(cursor.getColumnIndex("root"));
+	    	info.BAHASA = cursor.getString(cursor.getColumnIndex("word"));
+	    	info.ENGLISH = cursor.getString(cursor.getColumnIndex("english"));
+	    	info.KOREAN = cursor.getString(cursor.getColumnIndex("korean"));
+	    	info.TAG = cursor.getString(cursor.getColumnIndex("tag"));
 	    } else {
-	    	myList = null;
+	    	info = null;
 	    }
 	    cursor.close();
 	    mHelper.close();
-	    return myList;
+	    return info;
 		
 	}
 	
 	//kbbi 테이블에서 디테일 정보 select
 	public InfoClass SelectBhsDetailClass(String word) {
 		
-	    InfoClass myList = new InfoClass(); 
+	    InfoClass info = new InfoClass(); 
 	   
 	   String trimWord = word.trim();
 	   String cnWord = trimWord.replace("'", "''");
@@ -352,14 +352,14 @@ public class ModelDB {
 	    Cursor cursor = db.rawQuery(query.toString(), null);
 	    
 	    if (cursor.moveToFirst()) {
-	    	myList.BAHASA = cursor.getString(cursor.getColumnIndex("word"));
-	    	myList.MEAN = cursor.getString(cursor.getColumnIndex("mean"));
+	    	info.BAHASA = cursor.getString(cursor.getColumnIndex("word"));
+	    	info.MEAN = cursor.getString(cursor.getColumnIndex("mean"));
 	    } else {
-	    	myList = null;
+	    	info = null;
 	    }
 	    cursor.close();
 	    mHelper.close();
-	    return myList;
+	    return info;
 		
 	}
 	
@@ -617,11 +617,10 @@ public class ModelDB {
 			// output file does not fail on a fresh path.
 			destpath.mkdirs();
 			
-			// Despite its name, dstfile is the source file at srcPath.
-			File dstfile = new File(srcPath);
+			File srcfile = new File(srcPath);
 			File dbfile = new File(dstName);
 			
-			fis = new FileInputStream(dstfile);
+			fis = new FileInputStream(srcfile);
 			bis = new BufferedInputStream(fis);
 			// An existing destination is deleted and recreated empty before writing.
 			if (dbfile.exists()) {

@@ -33,7 +33,7 @@ public final class SearchedListFragment extends BaseFragment {
 
 	private static Fragment mFragment;
 	private static ModelDB pdb;
-	private static TextView schNoResult, schNoresult;
+	private static TextView schNoresult;
 	private IconHelper iconHelper;
 	private static Button sortRecent, sortAlphabet, sortHit;
 
