@@ -36,11 +36,8 @@ public class DbReInstallActivity extends Activity {
 		vg = (ViewGroup) findViewById(R.id.dri_viewgroup);
 		
 		txtView = (TextView) findViewById(R.id.dri_txt);
-		txtView.setText(new StringBuilder()
-				.append(getResources().getString(R.string.dbnotinstall))
-				.append(" ")
-				.append(getResources().getString(R.string.startreinstall))
-				.toString());
+		txtView.setText(getResources().getString(R.string.dbnotinstall) + " "
+				+ getResources().getString(R.string.startreinstall));
 		
 		divider = findViewById(R.id.view1);
 		// The divider and close button stay hidden while the copy runs; DbReInstalledActivity

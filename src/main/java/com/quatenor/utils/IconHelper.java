@@ -22,8 +22,7 @@ public class IconHelper {
 	}
 
 	public static IconHelper newInstance() {
-		IconHelper iconHelper = new IconHelper();
-		return iconHelper;
+		return new IconHelper();
 	}
 
 	private Context con;
@@ -71,7 +70,6 @@ public class IconHelper {
 		Icon icon = iconTags.icon;
 		int iconPadding = iconTags.iconPadding;
 		IconicFontDrawable mIconicFontDrawable = new IconicFontDrawable(con);
-		IconicFontDrawable mIconicFontDrawableNone = new IconicFontDrawable(con);
 		if (Build.VERSION.SDK_INT < 16) {
 			mIconView.setBackgroundDrawable(mIconicFontDrawable);
 		} else {
@@ -84,15 +82,13 @@ public class IconHelper {
 	}
 
 	@SuppressWarnings("deprecation")
-	public void setIconColorIconOnly(View v, int color) {
-		View mIconView = v;
+	public void setIconColorIconOnly(View mIconView, int color) {
 		// Throws if the view never went through setIconView, since its tag is then not an
 		// IconTags.
 		IconTags iconTags = (IconTags) mIconView.getTag();
 		Icon icon = iconTags.icon;
 		int iconPadding = iconTags.iconPadding;
 		IconicFontDrawable mIconicFontDrawable = new IconicFontDrawable(con);
-		IconicFontDrawable mIconicFontDrawableNone = new IconicFontDrawable(con);
 		if (Build.VERSION.SDK_INT < 16) {
 			mIconView.setBackgroundDrawable(mIconicFontDrawable);
 		} else {

@@ -153,14 +153,13 @@ public class ModelDB {
         db = mHelper.getWritableDatabase();
         StringBuilder query = new StringBuilder();
         String cnWord = word.replace("'", "''");
-        String cnMean = mean;
         String mMean;
         // Only the first 100 characters of the meaning are kept; its quotes are doubled after the
         // cut, so no doubled pair is split.
-        if (cnMean.length() > 100) {
-        	mMean = cnMean.substring(0, 100);
+        if (mean.length() > 100) {
+        	mMean = mean.substring(0, 100);
     	} else {
-    		mMean = cnMean;
+    		mMean = mean;
     	}
         mMean = mMean.replace("'", "''");
         

@@ -61,17 +61,13 @@ public class BhsToBhsDetailActivity extends Activity {
 			// The text is parsed as HTML twice. The first pass turns escaped markup into plain
 			// text and toString drops its spans; the second pass renders that text. So
 			// "&lt;b&gt;x&lt;/b&gt;" ends up as a bold x.
-			mean.setText(Html.fromHtml(new StringBuilder()
-											.append(Html.fromHtml(infoClass.MEAN))
-											.toString()));
+			mean.setText(Html.fromHtml(Html.fromHtml(infoClass.MEAN).toString()));
 										
 		} else {
 			// Meaning passed: show it and record the word as searched.
 			
 			word.setText(strWord);
-			mean.setText(Html.fromHtml(new StringBuilder()
-											.append(Html.fromHtml(strMean))
-											.toString()));
+			mean.setText(Html.fromHtml(Html.fromHtml(strMean).toString()));
 			
 			final DicConstants.FindBy fb = DicConstants.FindBy.BHSTOBHS;
 			// A word already in the BHSTOBHS history is updated rather than inserted again; a new

@@ -96,7 +96,7 @@ public final class DicListFragment extends BaseFragment {
     df = this;
     final View v = inflater.inflate(R.layout.dic_fragment_listview, group, false);
     iconHelper = IconHelper.newInstance();
-    btnSearch = (Button) v.findViewById(R.id.btnSearch);
+    btnSearch = v.findViewById(R.id.btnSearch);
     iconHelper.setIconView(ctx, btnSearch, FontAwesomeIcon.SEARCH, R.color.mightymind_red, 5);
 
     edText = (EditText) v.findViewById(R.id.searchKey);
@@ -450,7 +450,6 @@ public final class DicListFragment extends BaseFragment {
                 listChanged(tmpList);
               }
             } else {
-              listitems = new ArrayList<InfoClass>();
               listitems = pdb.SelectKoreanClass(page, searchKey);
               listChanged(listitems);
               startKorSearch = true;
@@ -610,10 +609,9 @@ public final class DicListFragment extends BaseFragment {
       }
       if (fb == DicConstants.FindBy.BHSTOBHS) {
         viewHolder.Detail.setVisibility(View.GONE);
-        SpannableStringBuilder sbBahasa = new SpannableStringBuilder();
         String strBahasa = "" + getItem(position).BAHASA;
         String strMean = "" + getItem(position).MEAN;
-        sbBahasa = StringUtils.setTextIndex(strBahasa, searchKey, new BackgroundColorSpan(getResources().getColor(R.color.mightymind_yellow)));
+        SpannableStringBuilder sbBahasa = StringUtils.setTextIndex(strBahasa, searchKey, new BackgroundColorSpan(getResources().getColor(R.color.mightymind_yellow)));
         viewHolder.Title.setText(sbBahasa);
         // MEAN is decoded twice. The first pass turns escaped entities into markup text, and the
         // second renders it. For example, "&lt;b&gt;x&lt;/b&gt;" becomes "<b>x</b>", then a bold

@@ -62,7 +62,7 @@ public final class SearchedListFragment extends BaseFragment {
 		schList.addFooterView(mFootLinearLayout, null, false);
 
 		// progress
-		mSpinner = (View) mFootLinearLayout.findViewById(R.id.spinner);
+		mSpinner = mFootLinearLayout.findViewById(R.id.spinner);
 
 		TextView searchedWord = (TextView) mView
 				.findViewById(R.id.searchedWord);
